@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Component: chat text.
+package net.minecraft.network.chat;
+
+public interface Component {
+
+    String getString();
+
+    static MutableComponent m_237119_() {
+        return new MutableComponent("", null);
+    }
+
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text, null);
+    }
+
+    static MutableComponent m_237110_(String key, Object... args) {
+        return new MutableComponent(key, args);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's connection to one player: keeps the packets it is sent, in order.
+package net.minecraft.server.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ServerGamePacketListenerImpl {
+
+    public final List<Object> sent = new ArrayList<>();
+
+    public void m_9829_(Object packet) {
+        sent.add(packet);
+    }
+}
