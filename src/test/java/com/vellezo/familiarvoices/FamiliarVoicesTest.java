@@ -81,9 +81,10 @@ class FamiliarVoicesTest {
     void configFileIsWrittenReadAndCorrected() throws IOException {
         Path file = dir.resolve("familiarvoices-common.toml");
         load(null);
+        String written = Files.readString(file);
         assertEquals(Map.of("tickInterval", 1400, "effectChance", 0.4, "enableChatMessages", true, "enableSubtitles", true,
-                "enableCaveSounds", true, "enableFakeJoins", true), new TomlParser().parse(Files.readString(file)).valueMap());
-        assertTrue(Files.readString(file).contains("#Chance (0.0 to 1.0)"));
+                "enableCaveSounds", true, "enableFakeJoins", true), new TomlParser().parse(written).valueMap());
+        assertTrue(written.contains("#Chance (0.0 to 1.0)"));
 
         load("tickInterval = 200\nenableSubtitles = false\n");
         assertEquals(200, FamiliarVoicesConfig.tickInterval.get());
@@ -135,8 +136,7 @@ class FamiliarVoicesTest {
         List<Object> sent = alex.f_8906_.sent;
         assertEquals("", ((ClientboundSetTitleTextPacket) sent.get(0)).text().getString());
         MutableComponent subtitle = (MutableComponent) ((ClientboundSetSubtitleTextPacket) sent.get(1)).text();
-        assertFalse(subtitle.getString().isEmpty());
-        assertEquals(ChatFormatting.WHITE, subtitle.color);
+        assertTrue(!subtitle.getString().isEmpty() && subtitle.color == ChatFormatting.WHITE);
         assertEquals(List.of(new ClientboundSetTitlesAnimationPacket(10, 50, 30)), sent.subList(2, sent.size()));
     }
 
